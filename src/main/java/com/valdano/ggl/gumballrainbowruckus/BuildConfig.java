@@ -1,0 +1,5 @@
+package com.valdano.ggl.gumballrainbowruckus;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
