@@ -2,7 +2,6 @@ package com.platform.google;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.google.android.gms.games.GameServices;
 import com.zaldatec.start.Java;

@@ -14,8 +14,9 @@ import java.util.function.Consumer;
 /**
  * Stand-in for Google Play game services, a sign-in service and game server that is not rebuilt
  * here. It signs in one local player, keeps the best score submitted to each leaderboard and the
- * achievements awarded (its achievements screen lists them), and answers loads on its own thread. Calls other than signIn throw
- * IllegalStateException while no player is signed in, as the service does when not connected.
+ * achievements awarded (its achievements screen lists them), and answers loads on its own thread.
+ * Calls other than signIn throw IllegalStateException while no player is signed in, as the service
+ * does when not connected.
  */
 public class GameServices
 {
