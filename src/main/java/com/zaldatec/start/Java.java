@@ -166,6 +166,8 @@ public class Java
         }
 
         // Tear down Activity
+        // The rotation vector listener that onCreate registered is released with the Activity.
+        ((SensorManager) s_activity.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(s_sensorHandler);
         s_view = null;
         // s_onlineWrapper is deliberately left set here, which is why StartActivity reuses it on
         // the next onCreate.
@@ -389,6 +391,7 @@ public class Java
         boolean aReturnResult = false;
 
         // The flag is true from PlayMovie until the video ends, is touched or is backed out of.
+        // A player destroyed any other way, and not just recreated, also clears it.
         aReturnResult = VideoPlayer.isMoviePlaying();
 
         return aReturnResult;

@@ -96,6 +96,12 @@ public class VideoPlayer extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
+        // Touch, back and completion finish and clear the flag themselves; a player ended any
+        // other way, and not just recreated, clears it here.
+        if (!isFinishing() && !isChangingConfigurations())
+        {
+            s_movieIsPlayingFlag = false;
+        }
     }
     
     @Override

@@ -65,9 +65,11 @@ public class StartActivityTest extends EngineTest
 
         OnlineWrapper online = Java.s_onlineWrapper;
         StoreWrapper  store  = Java.s_storeWrapper;
+        SensorManager sensors = (SensorManager) m_activity.getSystemService(Context.SENSOR_SERVICE);
         m_controller.pause().stop().destroy();
         assertNull(Java.s_storeWrapper);
         assertNull(Java.s_storeHandler);
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
 
         m_controller = Robolectric.buildActivity(StartActivity.class).setup();
         m_activity = m_controller.get();
