@@ -16,7 +16,7 @@ import com.valdano.ggl.gumballrainbowruckus.R;
  */
 public class VideoPlayer extends Activity
 {
-	VideoView  s_videoView;
+	VideoView  m_videoView;
 	/**
 	 * Static so Java.PlayMovie can set it before this Activity exists.
 	 */
@@ -35,7 +35,7 @@ public class VideoPlayer extends Activity
         setContentView(R.layout.main);
  
         VideoView videoView = (VideoView) findViewById(R.id.myvideoview);
-        s_videoView = videoView;
+        m_videoView = videoView;
 
         RelativeLayout.LayoutParams videoViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         videoViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -56,7 +56,7 @@ public class VideoPlayer extends Activity
             @Override
             public boolean onTouch(android.view.View v, MotionEvent event)
             {
-                s_videoView.stopPlayback();
+                m_videoView.stopPlayback();
                 finish();
                 // Cleared after finish, and the same steps run on completion and on back.
                 s_movieIsPlayingFlag = false;
@@ -70,7 +70,7 @@ public class VideoPlayer extends Activity
      	   @Override
      	   public void onCompletion(MediaPlayer mp)
            {
-     		   s_videoView.stopPlayback();
+     		   m_videoView.stopPlayback();
      		   finish();
                s_movieIsPlayingFlag = false;
      	   }
@@ -85,7 +85,7 @@ public class VideoPlayer extends Activity
       	    // Restores the position saved in onSaveInstanceState, in milliseconds, when the
       	    // Activity is recreated.
       	    int loc = savedInstanceState.getInt("Loc");
-      	    s_videoView.seekTo(loc);  
+      	    m_videoView.seekTo(loc);  
         }
         videoView.start();
 
@@ -108,7 +108,7 @@ public class VideoPlayer extends Activity
     protected void onSaveInstanceState(Bundle outState)
     {
     	super.onSaveInstanceState(outState);
-	    int  loc = s_videoView.getCurrentPosition();
+	    int  loc = m_videoView.getCurrentPosition();
 	    outState.putInt("Loc", loc);
     }
 
@@ -121,7 +121,7 @@ public class VideoPlayer extends Activity
     @Override
     public void onBackPressed()
     {
-        s_videoView.stopPlayback();
+        m_videoView.stopPlayback();
         finish();
         s_movieIsPlayingFlag = false;
     }
@@ -130,14 +130,14 @@ public class VideoPlayer extends Activity
     public void onPause()
     {
         super.onPause();
-        s_videoView.pause();
+        m_videoView.pause();
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        s_videoView.resume();
+        m_videoView.resume();
     }
 
     public static boolean isMoviePlaying()
