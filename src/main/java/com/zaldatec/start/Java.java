@@ -589,16 +589,16 @@ public class Java
     //////////////////////////////////////////////////////////////////////////////
     public static boolean OLE(String aLeaderboard, int aStartMode)
     {
-        boolean gettNumEntriesSupported = false;
+        boolean getNumEntriesSupported = false;
 
         if (s_onlineWrapper != null)
         {
             s_onlineWrapper.LeaderboardGetNumEntries(aLeaderboard, aStartMode);
 
-            gettNumEntriesSupported = true;
+            getNumEntriesSupported = true;
         }
 
-        return gettNumEntriesSupported;
+        return getNumEntriesSupported;
     }
 
     //////////////////////////////////////////////////////////////////////////////
