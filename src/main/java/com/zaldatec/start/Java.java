@@ -388,13 +388,9 @@ public class Java
     //////////////////////////////////////////////////////////////////////////////
     public static boolean IsMoviePlaying()
     {
-        boolean aReturnResult = false;
-
         // The flag is true from PlayMovie until the video ends, is touched or is backed out of.
         // A player destroyed any other way, and not just recreated, also clears it.
-        aReturnResult = VideoPlayer.isMoviePlaying();
-
-        return aReturnResult;
+        return VideoPlayer.isMoviePlaying();
     }
 
     //  Social ------------------------------------------------------------------------------

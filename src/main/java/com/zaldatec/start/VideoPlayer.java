@@ -34,7 +34,7 @@ public class VideoPlayer extends Activity
 
         setContentView(R.layout.main);
  
-        VideoView videoView = (VideoView) findViewById(R.id.myvideoview);
+        VideoView videoView = findViewById(R.id.myvideoview);
         m_videoView = videoView;
 
         RelativeLayout.LayoutParams videoViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
